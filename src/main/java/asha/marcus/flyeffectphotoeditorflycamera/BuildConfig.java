@@ -1,0 +1,5 @@
+package asha.marcus.flyeffectphotoeditorflycamera;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
