@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -255,12 +256,13 @@ public class Asha_fly_camera extends Activity {
 	}
 
 	/**
-	 * Writes the bitmap as a JPEG at quality 90 to /sdcard/<s>/Image-<millis>.jpg and records it
+	 * Writes the bitmap as a JPEG at quality 90 to <external storage>/<s>/Image-<millis>.jpg, the
+	 * folder My Creation lists, and records it
 	 * in the static file. Errors are only printed, so file is set even when nothing was written.
 	 */
 	public static void SaveImage(Bitmap finalBitmap) {
 
-		File myDir = new File("/sdcard/" + s);
+		File myDir = new File(Environment.getExternalStorageDirectory(), s);
 		myDir.mkdirs();
 		// Scaled to final_bitmap's own size, so the saved image keeps the captured dimensions.
 		finalBitmap = Bitmap.createScaledBitmap(finalBitmap,

@@ -235,13 +235,13 @@ public class Asha_scene1 extends Activity {
 	}
 	
 	/**
-	 * Writes into /sdcard/<s> using a millisecond timestamp name and stores the target in the
+	 * Writes into <external storage>/<s>, the folder My Creation lists, using a millisecond timestamp name and stores the target in the
 	 * static file. Exceptions are printed and swallowed, so file is set even when nothing was
 	 * written.
 	 */
 	public static void SaveImage(Bitmap finalBitmap) {
 
-        File myDir=new File("/sdcard/"+s);
+        File myDir=new File(Environment.getExternalStorageDirectory(),s);
 
         myDir.mkdirs();
         // Scales to final_bitmap's size; for the bitmap passed from the done button this keeps the
