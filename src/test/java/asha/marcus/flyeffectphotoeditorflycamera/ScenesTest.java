@@ -1,0 +1,119 @@
+package asha.marcus.flyeffectphotoeditorflycamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScenesTest {
+
+	@Before
+	public void device() {
+		Played.device();
+		Asha_crop_image.angle = 0;
+	}
+
+	/** From the main screen: Scenes, a tapped scene, a played capture of 300 x 200. */
+	private Asha_crop_image cropScreen(int scene) throws Exception {
+		Asha_MainActivity main = Robolectric.setupActivity(Asha_MainActivity.class);
+		main.findViewById(R.id.btn_scenes).performClick();
+		Asha_scenes_activity scenes = Played.next(main, Asha_scenes_activity.class);
+		GridView grid = (GridView) scenes.findViewById(R.id.gv_s);
+		assertEquals(11, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getChildAt(scene), scene, scene);
+		Played.capture(scenes, 300, 200);
+		return Played.next(scenes, Asha_crop_image.class);
+	}
+
+	private Asha_scene1 sceneScreen(int... rotations) throws Exception {
+		Asha_crop_image crop = cropScreen(9);
+		for (int rotation : rotations) {
+			crop.findViewById(rotation).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		crop.findViewById(R.id.btn_done).performClick();
+		return Played.next(crop, Asha_scene1.class);
+	}
+
+	@Test
+	public void sceneCaptureCropPlaceAndSave() throws Exception {
+		Asha_scene1 scene = sceneScreen(R.id.btn_right_rot);
+		// The crop of the turned picture is upright.
+		assertTrue(Asha_Util.bmp.getHeight() > Asha_Util.bmp.getWidth());
+		Bitmap shown = ((BitmapDrawable) ((ImageView) scene.findViewById(R.id.s1_img)).getDrawable()).getBitmap();
+		assertEquals(Asha_scenes_activity.bmp_list.get(9).getPixel(0, 0), shown.getPixel(0, 0));
+		FrameLayout region = (FrameLayout) scene.findViewById(R.id.fl);
+		assertEquals(1, region.getChildCount());
+
+		scene.findViewById(R.id.s_done).performClick();
+		Asha_share_image share = Played.next(scene, Asha_share_image.class);
+		File saved = new File(share.getIntent().getStringExtra("path"));
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "Scenes_photo"), saved.getParentFile());
+		View root = scene.findViewById(R.id.rl_s1root);
+		assertEquals(root.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
+	}
+
+	@Test
+	public void rotationsAddUp() throws Exception {
+		sceneScreen(R.id.btn_left_rot, R.id.btn_right_rot);
+		assertTrue(Asha_Util.bmp.getWidth() > Asha_Util.bmp.getHeight());
+		sceneScreen(R.id.btn_right_rot, R.id.btn_right_rot);
+		assertTrue(Asha_Util.bmp.getWidth() > Asha_Util.bmp.getHeight());
+	}
+
+	@Test
+	public void placedPhotoMovesUnderAFinger() throws Exception {
+		Asha_scene1 scene = sceneScreen();
+		FrameLayout region = (FrameLayout) scene.findViewById(R.id.fl);
+		View photo = region.getChildAt(0);
+		// The finger's positions are in the region's coordinates, as the screen delivers them.
+		long now = SystemClock.uptimeMillis();
+		region.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		region.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 40, 0));
+		region.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 70, 50, 0));
+		assertEquals(60, photo.getTranslationX(), 0.01);
+		assertEquals(40, photo.getTranslationY(), 0.01);
+	}
+
+	@Test
+	public void scenesOutsideTheRuleTakeTheWholeRoot() throws Exception {
+		Asha_Util.bmp = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		Asha_scenes_activity.position = 5;
+		Asha_scene1 scene = Robolectric.setupActivity(Asha_scene1.class);
+		assertEquals(0, ((FrameLayout) scene.findViewById(R.id.fl)).getChildCount());
+		assertEquals(3, ((RelativeLayout) scene.findViewById(R.id.rl_s1root)).getChildCount());
+	}
+
+	@Test
+	public void cancelledCaptureStaysOnTheScenes() {
+		Asha_scenes_activity scenes = Robolectric.setupActivity(Asha_scenes_activity.class);
+		GridView grid = (GridView) scenes.findViewById(R.id.gv_s);
+		grid.performItemClick(null, 3, 3);
+		shadowOf(scenes).receiveResult(shadowOf(scenes).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(scenes).getNextStartedActivity());
+		assertTrue(!scenes.isFinishing());
+	}
+}
