@@ -96,6 +96,21 @@ public class ScenesTest {
 		region.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 70, 50, 0));
 		assertEquals(60, photo.getTranslationX(), 0.01);
 		assertEquals(40, photo.getTranslationY(), 0.01);
+		// A second finger 100 px to the right, then both 200 px apart one above the other.
+		region.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 70, 50, 170, 50));
+		region.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 70, 50, 70, 250));
+		assertEquals(2, photo.getScaleX(), 0.01);
+		assertEquals(90, photo.getRotation(), 0.01);
+	}
+
+	private static MotionEvent fingers(int action, float x0, float y0, float x1, float y1) {
+		MotionEvent.PointerCoords first = new MotionEvent.PointerCoords(), second = new MotionEvent.PointerCoords();
+		first.x = x0;
+		first.y = y0;
+		second.x = x1;
+		second.y = y1;
+		return MotionEvent.obtain(0, 0, action, 2, new int[] { 0, 1 },
+				new MotionEvent.PointerCoords[] { first, second }, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	@Test
