@@ -23,10 +23,8 @@ public class Asha_CutView extends View {
 	public static int stroke = 30, radius = 30;
 
 	private final Bitmap layer;
-	private final ArrayList<Path> paths = new ArrayList<Path>();
-	private final ArrayList<Integer> widths = new ArrayList<Integer>();
-	private final ArrayList<Path> undone = new ArrayList<Path>();
-	private final ArrayList<Integer> undoneWidths = new ArrayList<Integer>();
+	private final ArrayList<Stroke> strokes = new ArrayList<Stroke>();
+	private final ArrayList<Stroke> undone = new ArrayList<Stroke>();
 	private final Paint erase = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint brush = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private boolean touch = true;
@@ -50,9 +48,9 @@ public class Asha_CutView extends View {
 	protected void onDraw(Canvas canvas) {
 		int saved = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
 		canvas.drawBitmap(layer, 0, 0, null);
-		for (int i = 0; i < paths.size(); i++) {
-			erase.setStrokeWidth(widths.get(i));
-			canvas.drawPath(paths.get(i), erase);
+		for (Stroke s : strokes) {
+			erase.setStrokeWidth(s.width);
+			canvas.drawPath(s, erase);
 		}
 		canvas.restoreToCount(saved);
 		if (touch)
@@ -67,17 +65,15 @@ public class Asha_CutView extends View {
 		y = event.getY();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			Path path = new Path();
-			path.moveTo(x, y);
-			paths.add(path);
-			widths.add(stroke);
+			Stroke s = new Stroke(stroke);
+			s.moveTo(x, y);
+			strokes.add(s);
 			undone.clear();
-			undoneWidths.clear();
 			break;
 		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_UP:
-			if (!paths.isEmpty())
-				paths.get(paths.size() - 1).lineTo(x, y);
+			if (!strokes.isEmpty())
+				strokes.get(strokes.size() - 1).lineTo(x, y);
 			break;
 		}
 		invalidate();
@@ -86,21 +82,28 @@ public class Asha_CutView extends View {
 
 	/** Takes the last stroke back; nothing happens when there is none. */
 	public void doUndo() {
-		move(paths, widths, undone, undoneWidths);
+		move(strokes, undone);
 	}
 
 	/** Puts the last undone stroke back; nothing happens when there is none. */
 	public void doRedo() {
-		move(undone, undoneWidths, paths, widths);
+		move(undone, strokes);
 	}
 
-	private void move(ArrayList<Path> from, ArrayList<Integer> fromWidths, ArrayList<Path> to,
-			ArrayList<Integer> toWidths) {
+	private void move(ArrayList<Stroke> from, ArrayList<Stroke> to) {
 		if (from.isEmpty())
 			return;
 		to.add(from.remove(from.size() - 1));
-		toWidths.add(fromWidths.remove(fromWidths.size() - 1));
 		invalidate();
+	}
+
+	/** A finger's path with the width it was drawn at. */
+	private static class Stroke extends Path {
+		final int width;
+
+		Stroke(int width) {
+			this.width = width;
+		}
 	}
 
 	/** Turns finger input on or off; with it off the brush circle is hidden. */

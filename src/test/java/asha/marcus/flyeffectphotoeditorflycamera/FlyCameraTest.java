@@ -128,10 +128,7 @@ public class FlyCameraTest {
 	public void cancelledCaptureStaysAndTurnedCaptureIsUpright() throws Exception {
 		Asha_MainActivity main = Robolectric.setupActivity(Asha_MainActivity.class);
 		main.findViewById(R.id.btn_fly_camera).performClick();
-		org.robolectric.shadows.ShadowActivity.IntentForResult capture =
-				shadowOf(main).getNextStartedActivityForResult();
-		shadowOf(main).getNextStartedActivity();
-		shadowOf(main).receiveResult(capture.intent, android.app.Activity.RESULT_CANCELED, null);
+		Played.answer(main, android.app.Activity.RESULT_CANCELED);
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		main.findViewById(R.id.btn_fly_camera).performClick();
@@ -139,9 +136,7 @@ public class FlyCameraTest {
 		ExifInterface exif = new ExifInterface(temp.getPath());
 		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
 		exif.saveAttributes();
-		capture = shadowOf(main).getNextStartedActivityForResult();
-		shadowOf(main).getNextStartedActivity();
-		shadowOf(main).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null);
+		Played.answer(main, android.app.Activity.RESULT_OK);
 		assertEquals(100, Asha_Util.bmp2.getWidth());
 		assertEquals(200, Asha_Util.bmp2.getHeight());
 	}

@@ -80,12 +80,18 @@ class Played {
 
 	/** Answers the activity's pending capture: writes a picture to EXTRA_OUTPUT, then RESULT_OK. */
 	static File capture(Activity activity, int width, int height) throws IOException {
+		Uri output = shadowOf(activity).peekNextStartedActivityForResult().intent
+				.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File file = jpeg(new File(output.getPath()), width, height, Color.BLUE);
+		answer(activity, Activity.RESULT_OK);
+		return file;
+	}
+
+	/** Ends the activity's pending capture with the given result code. */
+	static void answer(Activity activity, int resultCode) {
 		ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
 		shadowOf(activity).getNextStartedActivity();
-		Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		File file = jpeg(new File(output.getPath()), width, height, Color.BLUE);
-		shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
-		return file;
+		shadowOf(activity).receiveResult(capture.intent, resultCode, null);
 	}
 
 	/** Opens the screen the activity started last, checking it is the expected one. */

@@ -127,7 +127,7 @@ public class ScenesTest {
 		Asha_scenes_activity scenes = Robolectric.setupActivity(Asha_scenes_activity.class);
 		GridView grid = (GridView) scenes.findViewById(R.id.gv_s);
 		grid.performItemClick(null, 3, 3);
-		shadowOf(scenes).receiveResult(shadowOf(scenes).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		Played.answer(scenes, Activity.RESULT_CANCELED);
 		assertNull(shadowOf(scenes).getNextStartedActivity());
 		assertTrue(!scenes.isFinishing());
 	}
