@@ -29,10 +29,9 @@ public class Asha_crop_image extends Activity {
 	 
 	 
 	 /**
-	  * Static, so the running rotation total persists across instances of this screen until the
-	  * process ends.
+	  * The running rotation total of this visit; each visit starts from the unturned picture.
 	  */
-	 public static float angle=0;
+	 public float angle=0;
 	Bitmap bmp, bmp1;
 	public static Bitmap cropped;
 	ImageView btn_left_rot, btn_right_rot, btn_save, btn_back1;

@@ -109,6 +109,13 @@ public class Asha_fly_camera extends Activity {
 				// s must be set before SaveImage, which names the folder after it.
 				s = getResources().getString(R.string.Fly_camera_photo);
 				SaveImage(Asha_Util.final_bitmap);
+				if (file == null) {
+					drawView.setTouch(true);
+					Toast.makeText(getApplicationContext(),
+							"Image could not be saved to SD-Card/" + s,
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Asha_Util.file_save=file;
 
 				Intent in1 = new Intent(Asha_fly_camera.this,Asha_share_image.class);
@@ -258,7 +265,7 @@ public class Asha_fly_camera extends Activity {
 	/**
 	 * Writes the bitmap as a JPEG at quality 90 to <external storage>/<s>/Image-<millis>.jpg, the
 	 * folder My Creation lists, and records it
-	 * in the static file. Errors are only printed, so file is set even when nothing was written.
+	 * in the static file, which is null when the write failed.
 	 */
 	public static void SaveImage(Bitmap finalBitmap) {
 
@@ -273,14 +280,13 @@ public class Asha_fly_camera extends Activity {
 		// The millisecond name makes a clash unlikely; any file already at that path is replaced.
 		if (file.exists())
 			file.delete();
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
-			out.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			file = null;
 		}
 	}
 }

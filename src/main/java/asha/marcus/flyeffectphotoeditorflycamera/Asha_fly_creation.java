@@ -24,8 +24,7 @@ public class Asha_fly_creation extends Fragment  {
 
 	GridView grid;
 	/**
-	 * Static and read by Asha_grid_image_display, which indexes it with the grid position after
-	 * reversing it to match the paths.
+	 * Static; Asha_grid_image_display reverses it to match the paths.
 	 */
 	public static File[] listFile;
 	String s1;

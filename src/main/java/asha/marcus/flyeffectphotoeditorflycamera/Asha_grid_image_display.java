@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -25,7 +26,7 @@ public class Asha_grid_image_display extends Activity {
 	Bitmap bmp;
 	ImageView img_final, btn_share, btn_delete, btn_home, btn_bac;
 	/**
-	 * Static; it indexes both the path array from the intent and Asha_fly_creation.listFile.
+	 * Static; it indexes the path array from the intent.
 	 */
 	public static int pos;
 	InterstitialAd entryInterstitialAd;
@@ -61,8 +62,10 @@ public class Asha_grid_image_display extends Activity {
 
 
 		img_final.setImageBitmap(bmp);
-		// Match the order of the reversed path list shown in the grid
-		Collections.reverse(Arrays.asList(Asha_fly_creation.listFile));
+		// Match the order of the reversed path list shown in the grid, once: a recreated screen
+		// finds it reversed already, or gone with the process.
+		if (savedInstanceState == null)
+			Collections.reverse(Arrays.asList(Asha_fly_creation.listFile));
 		
 
 		btn_home.setOnClickListener(new View.OnClickListener() {
@@ -87,9 +90,8 @@ public class Asha_grid_image_display extends Activity {
 			public void onClick(View v) {
 
 				Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-				// listFile[pos] lines up with filepath[pos] only after the single reversal in
-				// onCreate; reversing it again would point at a different file.
-				Uri screenshotUri = Uri.fromFile(Asha_fly_creation.listFile[pos]);
+				// The file shown, from the intent's paths, which a recreated screen keeps.
+				Uri screenshotUri = Uri.fromFile(new File(filepath[pos]));
 				sharingIntent.setType("image/jpeg");
 				sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 				startActivity(Intent.createChooser(sharingIntent, "Share image using"));
@@ -114,7 +116,7 @@ public class Asha_grid_image_display extends Activity {
 								
 								// After deleting, Asha_my_creation is started again so its grid is
 								// rebuilt from the folder.
-								Asha_fly_creation.listFile[pos].delete();
+								new File(filepath[pos]).delete();
 
 								Intent myIntent = new Intent(Asha_grid_image_display.this, Asha_my_creation.class);
 								startActivity(myIntent);

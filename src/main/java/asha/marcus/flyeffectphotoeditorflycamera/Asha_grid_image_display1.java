@@ -26,7 +26,7 @@ public class Asha_grid_image_display1 extends Activity {
 	ImageView img_final,btn_bac,btn_delete,btn_home;
 	/**
 	 * Static, so it keeps the index of the image opened last; share and delete use it to index
-	 * Asha_fly_creation1.listFile.
+	 * the "filepath" extra.
 	 */
 	public static int pos;
 	Bitmap bmp;
@@ -40,8 +40,7 @@ public class Asha_grid_image_display1 extends Activity {
 		btn_delete=(ImageView) findViewById(R.id.btn_delete);
 		btn_home=(ImageView) findViewById(R.id.btn_home1);
 		Bundle extras = getIntent().getExtras();
-		// This index selects from both the "filepath" extra and listFile, so the two arrays need
-		// the same order.
+		// This index selects from the "filepath" extra.
 		pos=(extras.getInt("position"));
 		btn_bac=(ImageView)findViewById(R.id.btn_back_save);
 		
@@ -49,9 +48,11 @@ public class Asha_grid_image_display1 extends Activity {
 		bmp=BitmapFactory.decodeFile(filepath[pos]);
 		img_final.setImageBitmap(bmp);
        // Arrays.asList is backed by the array, so this reverses Asha_fly_creation1.listFile
-       // itself, and each onCreate flips it again; listFile[pos] below reads the flipped order.
+       // itself, once: a recreated screen finds it reversed already, or gone with the process.
+       if (savedInstanceState == null) {
        List<File> list = Arrays.asList(Asha_fly_creation1.listFile);
 	       Collections.reverse(list);
+       }
 
 		btn_home.setOnClickListener(new OnClickListener() {
 		      @Override
@@ -75,7 +76,7 @@ public class Asha_grid_image_display1 extends Activity {
 				final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 	            
 				
-	            Uri screenshotUri = Uri.fromFile(Asha_fly_creation1.listFile[pos]); 
+	            Uri screenshotUri = Uri.fromFile(new File(filepath[pos])); 
 	          
 	           sharingIntent.setType("image/jpeg");
 	           sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
@@ -94,9 +95,9 @@ public class Asha_grid_image_display1 extends Activity {
         				@Override
         				public void onClick(DialogInterface dialog, int which) {
         					dialog.dismiss();
-        					// Deletes the file at pos in listFile's current order, then opens a
-        					// fresh creations list and closes this screen.
-        					Asha_fly_creation1.listFile[pos].delete();
+        					// Deletes the file shown, then opens a fresh creations list and
+        					// closes this screen.
+        					new File(filepath[pos]).delete();
         					Intent myIntent = new Intent(Asha_grid_image_display1.this,Asha_my_creation.class);
         					startActivity(myIntent);
         					finish();

@@ -26,6 +26,7 @@ import asha.marcus.MultiTouch.Asha_MultiTouchListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -86,9 +87,8 @@ public class Asha_scene1 extends Activity {
 
 		// One entry is added per listed file, keeping bmp_list1 aligned with img_list.
 		for (int k = 0; k < img_list.size(); k++) {
-			try {
-				bm = BitmapFactory.decodeStream(getAssets().open(
-						img_list.get(k).toString()));
+			try (InputStream in = getAssets().open(img_list.get(k).toString())) {
+				bm = BitmapFactory.decodeStream(in);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -126,10 +126,16 @@ public class Asha_scene1 extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Order matters: SaveImage reads final_bitmap's size and builds its folder from s,
-				// and file is only set once SaveImage runs.
+				// and file is only set once SaveImage runs, to null if it failed.
 				Asha_Util.final_bitmap = convertBitmap(fl_root);
 				s = getResources().getString(R.string.Scenes_photo);
 				SaveImage(Asha_Util.final_bitmap);
+				if (file == null) {
+					Toast.makeText(getApplicationContext(),
+							"Image could not be saved to SD-Card/" + s,
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Asha_Util.file_save = file;
 				Intent i = new Intent(Asha_scene1.this, Asha_share_image.class);
 				i.putExtra("path", file.getAbsolutePath());
@@ -236,8 +242,7 @@ public class Asha_scene1 extends Activity {
 	
 	/**
 	 * Writes into <external storage>/<s>, the folder My Creation lists, using a millisecond timestamp name and stores the target in the
-	 * static file. Exceptions are printed and swallowed, so file is set even when nothing was
-	 * written.
+	 * static file, which is null when the write failed.
 	 */
 	public static void SaveImage(Bitmap finalBitmap) {
 
@@ -252,14 +257,13 @@ public class Asha_scene1 extends Activity {
         file = new File (myDir, fname);
         // A file with this name exists only if two saves fall in the same millisecond.
         if (file.exists ()) file.delete (); 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap_Save.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         }
 
    }

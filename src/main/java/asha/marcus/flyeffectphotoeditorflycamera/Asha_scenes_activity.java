@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -93,9 +94,8 @@ public class Asha_scenes_activity extends Activity {
 			bmp_list.clear();
 
 			for (int k = 0; k < img_list.size(); k++) {
-				try {
-					bm = BitmapFactory.decodeStream(getAssets().open(
-							img_list.get(k).toString()));
+				try (InputStream in = getAssets().open(img_list.get(k).toString())) {
+					bm = BitmapFactory.decodeStream(in);
 					
 				} catch (IOException e) {
 					

@@ -17,6 +17,7 @@ public class Asha_splash_activity extends Activity {
     private static int SPLASH_TIME_OUT = 6000;
     InterstitialAd entryInterstitialAd;
     ProgressBar spinner;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,7 @@ public class Asha_splash_activity extends Activity {
 
         spinner = (ProgressBar) findViewById(R.id.progressBar1);
         spinner.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent i = new Intent(Asha_splash_activity.this, Asha_MainActivity.class);
@@ -43,5 +44,12 @@ public class Asha_splash_activity extends Activity {
                 finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    /** Leaving the splash before the delay ends, with Back, cancels the pending start. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -100,6 +101,9 @@ public class CreationTest {
 		Bitmap tapped = ((BitmapDrawable) ((ImageView) cell).getDrawable()).getBitmap();
 		grid.performItemClick(cell, 1, 1);
 		Activity picture = Played.next(creation, display);
+		// The screen comes back after its process was gone, and the grids' file lists with it.
+		Asha_fly_creation.listFile = Asha_fly_creation1.listFile = null;
+		picture = Robolectric.buildActivity(display, picture.getIntent()).setup(new Bundle()).get();
 		assertEquals(tapped.getWidth(), shown(picture, R.id.img_final).getWidth());
 		File folder = shareThenDelete(picture, R.id.btn_share3, R.id.btn_delete).getParentFile();
 		// The other picture stays.

@@ -71,6 +71,7 @@ public class FlyCameraTest {
 		assertTrue(cut instanceof Asha_CutView);
 		stroke(cut);
 
+		Played.saveFails(editor, R.id.btn_done, "Fly_camera_photo");
 		editor.findViewById(R.id.btn_done).performClick();
 		Asha_share_image share = Played.next(editor, Asha_share_image.class);
 		File saved = new File(share.getIntent().getStringExtra("path"));

@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,6 +93,18 @@ class Played {
 		ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
 		shadowOf(activity).getNextStartedActivity();
 		shadowOf(activity).receiveResult(capture.intent, resultCode, null);
+	}
+
+	/** With a file where the save folder should be, Done saves nothing: the screen stays and says so. */
+	static void saveFails(Activity screen, int done, String folder) throws IOException {
+		File blocked = new File(Environment.getExternalStorageDirectory(), folder);
+		blocked.createNewFile();
+		screen.findViewById(done).performClick();
+		org.junit.Assert.assertNull(shadowOf(screen).getNextStartedActivity());
+		org.junit.Assert.assertFalse(screen.isFinishing());
+		org.junit.Assert.assertEquals("Image could not be saved to SD-Card/" + folder,
+				ShadowToast.getTextOfLatestToast());
+		blocked.delete();
 	}
 
 	/** Opens the screen the activity started last, checking it is the expected one. */

@@ -33,7 +33,6 @@ public class ScenesTest {
 	@Before
 	public void device() {
 		Played.device();
-		Asha_crop_image.angle = 0;
 	}
 
 	/** From the main screen: Scenes, a tapped scene, a played capture of 300 x 200. */
@@ -68,6 +67,7 @@ public class ScenesTest {
 		FrameLayout region = (FrameLayout) scene.findViewById(R.id.fl);
 		assertEquals(1, region.getChildCount());
 
+		Played.saveFails(scene, R.id.s_done, "Scenes_photo");
 		scene.findViewById(R.id.s_done).performClick();
 		Asha_share_image share = Played.next(scene, Asha_share_image.class);
 		File saved = new File(share.getIntent().getStringExtra("path"));
@@ -82,6 +82,10 @@ public class ScenesTest {
 		assertTrue(Asha_Util.bmp.getWidth() > Asha_Util.bmp.getHeight());
 		sceneScreen(R.id.btn_right_rot, R.id.btn_right_rot);
 		assertTrue(Asha_Util.bmp.getWidth() > Asha_Util.bmp.getHeight());
+		// Each visit starts from the unturned picture.
+		sceneScreen(R.id.btn_right_rot);
+		sceneScreen(R.id.btn_right_rot);
+		assertTrue(Asha_Util.bmp.getHeight() > Asha_Util.bmp.getWidth());
 	}
 
 	@Test

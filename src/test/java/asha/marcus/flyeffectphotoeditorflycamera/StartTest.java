@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -30,6 +31,15 @@ public class StartTest {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		Played.next(splash, Asha_MainActivity.class);
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void backOnTheSplashOpensNothing() {
+		ActivityController<Asha_splash_activity> splash = Robolectric.buildActivity(Asha_splash_activity.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(6000, TimeUnit.MILLISECONDS);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test
