@@ -264,8 +264,8 @@ public class Asha_fly_camera extends Activity {
 
 	/**
 	 * Writes the bitmap as a JPEG at quality 90 to <external storage>/<s>/Image-<millis>.jpg, the
-	 * folder My Creation lists, and records it
-	 * in the static file, which is null when the write failed.
+	 * folder My Creation lists, and records it in the static file, which is null when the write
+	 * failed.
 	 */
 	public static void SaveImage(Bitmap finalBitmap) {
 

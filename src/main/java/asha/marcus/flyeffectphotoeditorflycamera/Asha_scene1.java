@@ -241,8 +241,8 @@ public class Asha_scene1 extends Activity {
 	}
 	
 	/**
-	 * Writes into <external storage>/<s>, the folder My Creation lists, using a millisecond timestamp name and stores the target in the
-	 * static file, which is null when the write failed.
+	 * Writes into <external storage>/<s>, the folder My Creation lists, using a millisecond
+	 * timestamp name and stores the target in the static file, which is null when the write failed.
 	 */
 	public static void SaveImage(Bitmap finalBitmap) {
 
