@@ -66,8 +66,8 @@ public class Asha_crop_image extends Activity {
 		// With no Uri set, the picture is read from temp.jpg instead.
 		if (selectedImageUri != null) {
 			try {
-				bmp = (Asha_AdjustBitmap.getCorrectlyOrientedImage(
-						getApplicationContext(), selectedImageUri, screenHeight));
+				bmp = Asha_AdjustBitmap.getCorrectlyOrientedImage(
+						getApplicationContext(), selectedImageUri, screenHeight);
 				
 				// Copied to a mutable ARGB_8888 bitmap so later steps work on its own editable
 				// pixels.

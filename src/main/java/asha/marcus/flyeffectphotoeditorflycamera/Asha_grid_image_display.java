@@ -89,7 +89,7 @@ public class Asha_grid_image_display extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				// The file shown, from the intent's paths, which a recreated screen keeps.
 				Uri screenshotUri = Uri.fromFile(new File(filepath[pos]));
 				sharingIntent.setType("image/jpeg");

@@ -31,7 +31,7 @@ public class Asha_grid_image_display1 extends Activity {
 	public static int pos;
 	Bitmap bmp;
 	ImageView btn_share;
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.asha_final_img);
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -87,7 +87,7 @@ public class Asha_scene1 extends Activity {
 
 		// One entry is added per listed file, keeping bmp_list1 aligned with img_list.
 		for (int k = 0; k < img_list.size(); k++) {
-			try (InputStream in = getAssets().open(img_list.get(k).toString())) {
+			try (InputStream in = getAssets().open(img_list.get(k))) {
 				bm = BitmapFactory.decodeStream(in);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -220,7 +220,7 @@ public class Asha_scene1 extends Activity {
 		mCanvas.drawPath(localPath, paint);
 		// Draw source image only where the mask is
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		mCanvas.drawBitmap(bm, (float) 0.3, (float) 0.1, paint);
+		mCanvas.drawBitmap(bm, 0.3f, 0.1f, paint);
 		return mask;
 
 	}

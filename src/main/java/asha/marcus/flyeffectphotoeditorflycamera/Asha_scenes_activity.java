@@ -94,7 +94,7 @@ public class Asha_scenes_activity extends Activity {
 			bmp_list.clear();
 
 			for (int k = 0; k < img_list.size(); k++) {
-				try (InputStream in = getAssets().open(img_list.get(k).toString())) {
+				try (InputStream in = getAssets().open(img_list.get(k))) {
 					bm = BitmapFactory.decodeStream(in);
 					
 				} catch (IOException e) {
@@ -120,7 +120,7 @@ public class Asha_scenes_activity extends Activity {
             	position = pos;
 
 					Intent i = new Intent(
-							android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+							MediaStore.ACTION_IMAGE_CAPTURE);
 					i.putExtra(MediaStore.EXTRA_OUTPUT,
 							Uri.fromFile(mFileTemp));
 					startActivityForResult(i, RESULT_FROM_CAMERA);
