@@ -60,9 +60,8 @@ public class Asha_fly_camera extends Activity {
 
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		int h = displaymetrics.heightPixels;
 		// A 1920-pixel-tall display gives height 1720.
-		height = h - 200;
+		height = displaymetrics.heightPixels - 200;
 		width = displaymetrics.widthPixels;
 
 		bmp1 = Asha_Util.bmp1;
@@ -217,8 +216,6 @@ public class Asha_fly_camera extends Activity {
 	 * width or height divides by zero.
 	 */
 	public Bitmap bitmapResize(Bitmap photo, int bgwidth, int bgheight) {
-		Bitmap resizebitmap;
-
 		int photoWidth = photo.getWidth();
 		int photoHeight = photo.getHeight();
 		// Fit the photo inside bgwidth x bgheight, keeping its aspect ratio
@@ -240,9 +237,8 @@ public class Asha_fly_camera extends Activity {
 				newphotowidth = bgwidth;
 			}
 		}
-		resizebitmap = Bitmap.createScaledBitmap(photo, newphotowidth,
+		return Bitmap.createScaledBitmap(photo, newphotowidth,
 				newphotoheight, true);
-		return resizebitmap;
 
 	}
 
@@ -250,16 +246,11 @@ public class Asha_fly_camera extends Activity {
 	 * Returns a copy of the drawing cache, which stays enabled on the view afterwards.
 	 */
 	public Bitmap convertBitmap(FrameLayout ll) {
-		Bitmap b;
-
 		ll.setDrawingCacheEnabled(true);
 
 		ll.buildDrawingCache();
 
-		b = ll.getDrawingCache();
-
-		b = Bitmap.createBitmap(ll.getDrawingCache(true));
-		return b;
+		return Bitmap.createBitmap(ll.getDrawingCache(true));
 	}
 
 	/**

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Full-screen view of one saved image, with share, delete and a way back to the creations list.
@@ -39,9 +38,8 @@ public class Asha_grid_image_display1 extends Activity {
 		btn_share = (ImageView) findViewById(R.id.btn_share3);
 		btn_delete=(ImageView) findViewById(R.id.btn_delete);
 		btn_home=(ImageView) findViewById(R.id.btn_home1);
-		Bundle extras = getIntent().getExtras();
 		// This index selects from the "filepath" extra.
-		pos=(extras.getInt("position"));
+		pos = getIntent().getExtras().getInt("position");
 		btn_bac=(ImageView)findViewById(R.id.btn_back_save);
 		
 		String[] filepath = getIntent().getStringArrayExtra("filepath");
@@ -49,10 +47,8 @@ public class Asha_grid_image_display1 extends Activity {
 		img_final.setImageBitmap(bmp);
        // Arrays.asList is backed by the array, so this reverses Asha_fly_creation1.listFile
        // itself, once: a recreated screen finds it reversed already, or gone with the process.
-       if (savedInstanceState == null) {
-       List<File> list = Arrays.asList(Asha_fly_creation1.listFile);
-	       Collections.reverse(list);
-       }
+       if (savedInstanceState == null)
+	       Collections.reverse(Arrays.asList(Asha_fly_creation1.listFile));
 
 		btn_home.setOnClickListener(new OnClickListener() {
 		      @Override

@@ -228,8 +228,6 @@ public class Asha_my_creation extends ActionBarActivity {
 
 			// Each call builds a new fragment and stores it in li or fl, so those fields refer to
 			// the instance created most recently; other positions yield null.
-			Fragment t = null;
-
 			switch (position) {
 
 			case 0:
@@ -243,7 +241,7 @@ public class Asha_my_creation extends ActionBarActivity {
 
 			}
 
-			return t;
+			return null;
 		}
 
 	}

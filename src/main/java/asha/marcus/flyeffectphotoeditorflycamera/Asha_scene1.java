@@ -233,11 +233,7 @@ public class Asha_scene1 extends Activity {
 		
 		frame.buildDrawingCache();
 
-		frame.getDrawingCache();
-
-		Bitmap bitmapObj = Bitmap.createBitmap(frame.getDrawingCache(true));
-
-		return bitmapObj;
+		return Bitmap.createBitmap(frame.getDrawingCache(true));
 	}
 	
 	/**
