@@ -70,7 +70,7 @@ public class Asha_grid_image_display extends Activity {
 
 		btn_home.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 					// Home only closes this screen, while Back reopens Asha_my_creation.
 					finish();
@@ -80,7 +80,7 @@ public class Asha_grid_image_display extends Activity {
 
 		btn_bac.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 			}
 		});
@@ -104,7 +104,7 @@ public class Asha_grid_image_display extends Activity {
 
 		btn_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				AlertDialog.Builder alert = new AlertDialog.Builder(Asha_grid_image_display.this);
 				alert.setMessage("Do you want to delete ?");

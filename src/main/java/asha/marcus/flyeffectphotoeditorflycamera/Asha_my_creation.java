@@ -33,8 +33,8 @@ import java.util.ArrayList;
 public class Asha_my_creation extends ActionBarActivity {
 	ListView list,list1;
 	ArrayList<String> textList;
-	Asha_fly_creation  li;
-	Asha_fly_creation1 fl;
+	Asha_fly_creation  flyCameraPage;
+	Asha_fly_creation1 scenesPage;
 	private ActionBar actionBar;
 	Toolbar toolbar;
 	public static ImageView btn_done;
@@ -128,11 +128,11 @@ public class Asha_my_creation extends ActionBarActivity {
 
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		// now assign object of TabPageAdapter to ViewPager object
-		Asha_Universal.fadt = new TabPagerAdapter(getSupportFragmentManager());
-		viewPager.setAdapter(Asha_Universal.fadt);
+		Asha_Universal.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+		viewPager.setAdapter(Asha_Universal.pagerAdapter);
 		// With only two pages, a limit of 2 keeps both fragments alive while swiping.
 		viewPager.setOffscreenPageLimit(2);
-		Asha_Universal.vobj = viewPager;
+		Asha_Universal.viewPager = viewPager;
 
 		// And finally set its viewpager
 		tabs.setViewPager(viewPager);
@@ -226,18 +226,18 @@ public class Asha_my_creation extends ActionBarActivity {
 		@Override
 		public Fragment getItem(int position) {
 
-			// Each call builds a new fragment and stores it in li or fl, so those fields refer to
-			// the instance created most recently; other positions yield null.
+			// Each call builds a new fragment and stores it in flyCameraPage or scenesPage, so those
+			// fields refer to the instance created most recently; other positions yield null.
 			switch (position) {
 
 			case 0:
 
-			   li = new Asha_fly_creation();
-				return li;
+			   flyCameraPage = new Asha_fly_creation();
+				return flyCameraPage;
 			
 			case 1:
-				fl = new Asha_fly_creation1();
-				return fl;
+				scenesPage = new Asha_fly_creation1();
+				return scenesPage;
 
 			}
 

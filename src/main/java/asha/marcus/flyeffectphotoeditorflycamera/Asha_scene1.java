@@ -111,10 +111,10 @@ public class Asha_scene1 extends Activity {
 				&& Asha_scenes_activity.position != 10
 				&& Asha_scenes_activity.position != 0) {
 
-			addImge1();
+			addImageToRoot();
 
 		} else {
-			addImge();
+			addImageToFrame();
 
 		}
 
@@ -162,7 +162,7 @@ public class Asha_scene1 extends Activity {
 	/**
 	 * Adds the blurred, draggable photo to fl, filling it.
 	 */
-	private void addImge() {
+	private void addImageToFrame() {
 		ImageView image = new ImageView(this);
 		bmp1 = Asha_Util.bmp;
 		Bitmap b1 = Blureimg(bmp1, 30);
@@ -181,7 +181,7 @@ public class Asha_scene1 extends Activity {
 	/**
 	 * Adds the blurred, draggable photo to fl_root, filling it.
 	 */
-	private void addImge1() {
+	private void addImageToRoot() {
 		ImageView image = new ImageView(this);
 		bmp1 = Asha_Util.bmp;
 		Bitmap b1 = Blureimg(bmp1, 30);

@@ -53,8 +53,8 @@ public class Asha_scenes_activity extends Activity {
 	public static Bitmap photo; 
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.asha_scenes_activity);
 		AdView banAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest1 = new AdRequest.Builder()

@@ -91,7 +91,7 @@ public class CreationTest {
 		assertEquals("Scenes", ((TextView) tabs.getChildAt(1)).getText().toString());
 		tabs.getChildAt(tab).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(tab, Asha_Universal.vobj.getCurrentItem());
+		assertEquals(tab, Asha_Universal.viewPager.getCurrentItem());
 		assertEquals(tab == 0 ? View.VISIBLE : View.INVISIBLE, creation.findViewById(R.id.line1).getVisibility());
 		assertEquals(tab == 1 ? View.VISIBLE : View.INVISIBLE, creation.findViewById(R.id.line2).getVisibility());
 
