@@ -1,7 +1,6 @@
 package asha.marcus.flyeffectphotoeditorflycamera;
 
 import android.app.ActionBar;
-import android.app.ActivityManager;
 import android.app.FragmentManager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -84,9 +83,6 @@ public class Asha_my_creation extends ActionBarActivity {
 		 iv=(ImageView) findViewById(R.id.btn_back11);
 		 l1=(LinearLayout) findViewById(R.id.line1);
 		 l2=(LinearLayout) findViewById(R.id.line2);
-		 
-		 ActivityManager am=(ActivityManager)getSystemService(ACTIVITY_SERVICE);
-		 am.getLargeMemoryClass();
 		 
 		 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -173,8 +169,6 @@ public class Asha_my_creation extends ActionBarActivity {
 
 		
 
-		getIntent().getBooleanExtra("tab1", false);
-	
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 	}

@@ -62,8 +62,6 @@ public class Asha_scene1 extends Activity {
 		screenWidth = displaymetrics.widthPixels;
 		screenHeight = displaymetrics.heightPixels;
 
-		Environment.getExternalStorageState();
-
 		AssetManager assetManager = getAssets();
 
 		try {
