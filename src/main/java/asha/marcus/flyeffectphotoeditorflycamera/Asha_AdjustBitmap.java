@@ -50,21 +50,19 @@ public class Asha_AdjustBitmap {
 			throws IOException {
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
-		InputStream in = context.getContentResolver().openInputStream(uri);
-		BitmapFactory.decodeStream(in, null, o);
-		in.close();
+		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+			BitmapFactory.decodeStream(in, null, o);
+		}
 		o.inSampleSize = 1;
 		while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > maxSize)
 			o.inSampleSize *= 2;
 		o.inJustDecodeBounds = false;
-		in = context.getContentResolver().openInputStream(uri);
-		Bitmap bmp = BitmapFactory.decodeStream(in, null, o);
-		in.close();
-		in = context.getContentResolver().openInputStream(uri);
-		try {
+		Bitmap bmp;
+		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+			bmp = BitmapFactory.decodeStream(in, null, o);
+		}
+		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
 			return rotate(bmp, new ExifInterface(in));
-		} finally {
-			in.close();
 		}
 	}
 
