@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,15 +43,10 @@ public class FlyCameraTest {
 		return Played.next(main, Asha_fly_camera.class);
 	}
 
-	private static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-	}
-
 	private static void stroke(View view) {
-		touch(view, MotionEvent.ACTION_DOWN, 10, 10);
-		touch(view, MotionEvent.ACTION_MOVE, 60, 40);
-		touch(view, MotionEvent.ACTION_UP, 90, 80);
+		Played.touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+		Played.touch(view, MotionEvent.ACTION_MOVE, 60, 40);
+		Played.touch(view, MotionEvent.ACTION_UP, 90, 80);
 	}
 
 	/** Paths and circles that drawing the view records. */
@@ -129,7 +124,7 @@ public class FlyCameraTest {
 	public void cancelledCaptureStaysAndTurnedCaptureIsUpright() throws Exception {
 		Asha_MainActivity main = Robolectric.setupActivity(Asha_MainActivity.class);
 		main.findViewById(R.id.btn_fly_camera).performClick();
-		Played.answer(main, android.app.Activity.RESULT_CANCELED);
+		Played.answer(main, Activity.RESULT_CANCELED);
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		main.findViewById(R.id.btn_fly_camera).performClick();
@@ -137,7 +132,7 @@ public class FlyCameraTest {
 		ExifInterface exif = new ExifInterface(temp.getPath());
 		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
 		exif.saveAttributes();
-		Played.answer(main, android.app.Activity.RESULT_OK);
+		Played.answer(main, Activity.RESULT_OK);
 		assertEquals(100, Asha_Util.bmp2.getWidth());
 		assertEquals(200, Asha_Util.bmp2.getHeight());
 	}

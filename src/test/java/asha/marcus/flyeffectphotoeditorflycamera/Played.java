@@ -1,5 +1,8 @@
 package asha.marcus.flyeffectphotoeditorflycamera;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +15,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -100,17 +106,23 @@ class Played {
 		File blocked = new File(Environment.getExternalStorageDirectory(), folder);
 		blocked.createNewFile();
 		screen.findViewById(done).performClick();
-		org.junit.Assert.assertNull(shadowOf(screen).getNextStartedActivity());
-		org.junit.Assert.assertFalse(screen.isFinishing());
-		org.junit.Assert.assertEquals("Image could not be saved to SD-Card/" + folder,
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertFalse(screen.isFinishing());
+		assertEquals("Image could not be saved to SD-Card/" + folder,
 				ShadowToast.getTextOfLatestToast());
 		blocked.delete();
+	}
+
+	/** One finger at (x, y), as the screen delivers it to the view. */
+	static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	/** Opens the screen the activity started last, checking it is the expected one. */
 	static <T extends Activity> T next(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 }

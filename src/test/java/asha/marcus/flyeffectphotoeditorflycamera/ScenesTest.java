@@ -1,6 +1,7 @@
 package asha.marcus.flyeffectphotoeditorflycamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -94,10 +94,9 @@ public class ScenesTest {
 		FrameLayout region = (FrameLayout) scene.findViewById(R.id.fl);
 		View photo = region.getChildAt(0);
 		// The finger's positions are in the region's coordinates, as the screen delivers them.
-		long now = SystemClock.uptimeMillis();
-		region.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		region.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 40, 0));
-		region.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 70, 50, 0));
+		Played.touch(region, MotionEvent.ACTION_DOWN, 10, 10);
+		Played.touch(region, MotionEvent.ACTION_MOVE, 60, 40);
+		Played.touch(region, MotionEvent.ACTION_MOVE, 70, 50);
 		assertEquals(60, photo.getTranslationX(), 0.01);
 		assertEquals(40, photo.getTranslationY(), 0.01);
 		// A second finger 100 px to the right, then both 200 px apart one above the other.
@@ -133,6 +132,6 @@ public class ScenesTest {
 		grid.performItemClick(null, 3, 3);
 		Played.answer(scenes, Activity.RESULT_CANCELED);
 		assertNull(shadowOf(scenes).getNextStartedActivity());
-		assertTrue(!scenes.isFinishing());
+		assertFalse(scenes.isFinishing());
 	}
 }
